@@ -323,9 +323,9 @@ public class JET_Cplx_Entry
        public void set_Cplx_Name( String name )
        {
            cplx_name_ = name;
-           // Also resets the host name, so an MH entry's separate host name is replaced by the
-           // complex name.
-           host_name_ = cplx_name_;
+           // For SH entries the host name follows the complex name; an MH entry keeps its own.
+           if ( !host_type_.equals( "MH" ) )
+               host_name_ = cplx_name_;
        }
 
 //-----------------------------------------------------------------------------

@@ -191,8 +191,8 @@ public class JET_Cplx_Setup
               "command line parameters.", "\nERROR: Starting jet_setup.",
                                             JOptionPane.ERROR_MESSAGE );
 
-            // Ends with status 0 after the error dialog, before any file is read.
-            System.exit( 0 ); 
+            // Ends with status 1 after the error dialog, before any file is read.
+            System.exit( 1 ); 
         }
 
         // Create cplx object to hold entries from cplx.ini.
