@@ -28,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 public class JET_Cplx_Setup_Test
 {
     static final String SEP = System.lineSeparator();
-    static final String INI = JET_Cplx_Test.INI;
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private JFrame frame_;
@@ -38,9 +37,9 @@ public class JET_Cplx_Setup_Test
         SwingUtilities.invokeAndWait( () -> frame_.dispose() );
     }
 
-    private void start( String text ) throws Exception
+    private void start() throws Exception
     {
-        JET_Cplx_Setup.main( new String[] { JET_Cplx_Test.make_Root( tmp.newFolder(), text ) } );
+        JET_Cplx_Setup.main( new String[] { JET_Cplx_Test.make_Root( tmp.newFolder(), JET_Cplx_Test.INI ) } );
         frame_ = (JFrame) wait_For( "JET Complex Setup Utility" );
     }
 
@@ -117,7 +116,7 @@ public class JET_Cplx_Setup_Test
 
     @Test public void add_Refuses_Empty_Name_And_Duplicate() throws Exception
     {
-        start( INI );
+        start();
         click( frame_, "Add" );
         Window dialog = wait_For( "JET complex update." );
         click( dialog, "Ok" );
@@ -141,7 +140,7 @@ public class JET_Cplx_Setup_Test
 
     @Test public void edit_Changes_Selected_And_Keeps_MH_Host_Name() throws Exception
     {
-        start( INI );
+        start();
         select( 1 );
         click( frame_, "Edit" );
         Window dialog = wait_For( "JET complex update." );
@@ -157,15 +156,13 @@ public class JET_Cplx_Setup_Test
 
     @Test public void remove_Drops_Selected_Only() throws Exception
     {
-        start( INI );
+        start();
         select( 0 );
         click( frame_, "Remove" );
-        SwingUtilities.invokeAndWait( () -> { } );
         assertEquals( Arrays.asList( "beta" ), names() );
 
         // The removal cleared the selection, so a second click removes nothing.
         click( frame_, "Remove" );
-        SwingUtilities.invokeAndWait( () -> { } );
         assertEquals( Arrays.asList( "beta" ), names() );
     }
 }
