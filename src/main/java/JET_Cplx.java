@@ -61,8 +61,14 @@ public class JET_Cplx
         {
            if ( in_file_.canRead() == true )
            {
-               // Parse cplx.ini.   
-               read_Cplx_ini();
+               // Parse cplx.ini, then close it whether or not parsing succeeded, so
+               // write_Cplx_Ini can rename it.
+               try { read_Cplx_ini(); }
+               finally
+               {
+                   try { file_reader_.close(); }
+                   catch ( Exception e ) { }
+               }
            }
            else
            {
@@ -345,7 +351,7 @@ public class JET_Cplx
 
         // If path string is empty then make up a default value 
         // using the file separator and os name.
-        if ( path == "" ) 
+        if ( path.equals( "" ) ) 
         {
             // A default is filled in only when no path was set before. On Unix this gives
             // "/opt/scansw/data/cplx.ini"; on Windows it gives "c:\opt\scansw\data\cplx.ini".
@@ -360,6 +366,9 @@ public class JET_Cplx
 
                 path_name_ += "opt" + file_separator + "scansw"; 
              }
+             // A path set before already ends in cplx.ini and is kept as it is.
+             else
+                 return;
          }
          else
              path_name_ = path;

@@ -31,6 +31,16 @@ public class JET_Cplx_Test
         return root.getPath();
     }
 
+    // Counts this process's open handles on a cplx.ini file (Linux).
+    static int open_Ini_Files() throws Exception
+    {
+        int n = 0;
+        for ( File fd : new File( "/proc/self/fd" ).listFiles() )
+            if ( fd.getCanonicalPath().endsWith( "cplx.ini" ) )
+                n++;
+        return n;
+    }
+
     @Test public void start_Lists_Names_In_File_Order() throws Exception
     {
         JET_Cplx cplx = new JET_Cplx();
@@ -41,6 +51,12 @@ public class JET_Cplx_Test
                       cplx.get_Entry( 0 ).get_Cplx_Entry_Str() );
         assertEquals( "COMPLEX  beta  80  MH  betahost  GSP  16  1.5  TCP  10.1.1.6  6000" + SEP,
                       cplx.get_Entry( 1 ).get_Cplx_Entry_Str() );
+
+        assertEquals( 0, open_Ini_Files() );
+
+        // An empty path made at run time, as from a text field, keeps the path set before.
+        cplx.init_Cplx_List( new String( "" ) );
+        assertEquals( Arrays.asList( "alpha", "beta" ), cplx.get_Name_List() );
 
         cplx.init_Cplx_List( tmp.newFolder().getPath() );
         assertEquals( 0, cplx.get_Num_Entries() );
@@ -63,6 +79,7 @@ public class JET_Cplx_Test
             }
             catch ( ParseException e ) { }
         }
+        assertEquals( 0, open_Ini_Files() );
     }
 
     @Test public void save_Keeps_Old_File_And_Reads_Back() throws Exception
