@@ -126,7 +126,6 @@ public class JET_Cplx_Entry
              if ( arch_code_str.startsWith( "0x" ) )
              {
                  String hex_string = arch_code_str.substring(2);
-                 Short value = new Short((short) 0);
                  int radix = 16;
 
                  // Values above 0x7FFF do not fit a short and throw, which is reported as an
@@ -184,7 +183,6 @@ public class JET_Cplx_Entry
              if ( entity_ref_str.startsWith("0x") )
              {
                  String hex_string = entity_ref_str.substring( 2 );
-                 Integer value = new Integer( 0 );
                  int radix = 16;
     
                  entity_ref_ = Integer.parseInt( hex_string, radix );
@@ -235,7 +233,6 @@ public class JET_Cplx_Entry
              if ( port_num_str.startsWith("0x") )
              {
                  String hex_string = port_num_str.substring( 2 );
-                 Long value = new Long( 0 );
                  int radix = 16;
 
                  // For example, "0x141F" gives 5151, the default port.
