@@ -277,14 +277,13 @@ public class JET_Cplx
 //-----------------------------------------------------------------------------
     public void write_Cplx_Ini() throws ParseException
     {
-        String             file_separator;
+        String             line_separator;
         File               old_file;
         File               out_file;
         FileWriter         file_writer;
         JET_Cplx_Entry     entry;
 
-        // Despite its name, this holds the line separator that ends every written line.
-        file_separator = System.getProperty("line.separator");
+        line_separator = System.getProperty("line.separator");
 
         // If the cplx.ini file already exists, rename it with ".old" extension
         if ( in_file_.exists() == true ) 
@@ -300,7 +299,7 @@ public class JET_Cplx
         try { out_file.createNewFile(); }
         catch ( Exception e )
         {
-            String err_str = file_separator +
+            String err_str = line_separator +
                              "ERROR: Could not create new cplx.ini file.";
 
             throw new ParseException( err_str, 0 );
@@ -312,14 +311,14 @@ public class JET_Cplx
           
             // Write custom comment header to new cplx.ini
             file_writer.write( "##-----------------------------------------------------------" +
-                               file_separator );
+                               line_separator );
             file_writer.write( "## Complex initialization file for the JUST Exploration Tool." +
-                               file_separator );
+                               line_separator );
             file_writer.write( "##-----------------------------------------------------------" +
-                               file_separator );
+                               line_separator );
             // Must match the only version check_File_Version accepts, or the written file could
             // not be read back.
-            file_writer.write( "FILE_VERSION 4.0" + file_separator );
+            file_writer.write( "FILE_VERSION 4.0" + line_separator );
                   
             for ( int i = 0; i < cplx_list_.size(); i++ )
             {
@@ -333,7 +332,7 @@ public class JET_Cplx
         }
         catch ( Exception e )
         {
-            String err_str = file_separator + 
+            String err_str = line_separator + 
                              "ERROR: Error writing cplx.ini file.";
 
             throw new ParseException( err_str, 0 );
