@@ -200,7 +200,7 @@ public class JET_Entry_Dialog
     String type = new_entry_.get_Sys_Type();
 
     // If no command matches the stored type, the earlier selection stays.
-    for (int i = 0; i < 4; i++)
+    for (int i = 0; i < radio_button_.length; i++)
         if (radio_button_[i].getActionCommand().equals(type))
             {
             radio_button_[i].setSelected(true);
