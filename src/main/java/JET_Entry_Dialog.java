@@ -23,7 +23,7 @@ import javax.swing.JTextField;
 public class JET_Entry_Dialog
   {
   /**
-   * One dialog is built once and reused for both adding and editing, so these fields keep whatever
+   * A dialog can be shown more than once, for adding or editing, so these fields keep whatever
    * the last show left in them.
    */
   private JTextField  name_field_;
