@@ -27,8 +27,6 @@ import org.junit.rules.TemporaryFolder;
 //-----------------------------------------------------------------------------
 public class JET_Cplx_Setup_Test
 {
-    static final String SEP = System.lineSeparator();
-
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private JFrame frame_;
 
@@ -150,7 +148,7 @@ public class JET_Cplx_Setup_Test
         wait_Closed( dialog );
 
         assertEquals( Arrays.asList( "alpha", "beta" ), names() );
-        assertEquals( "COMPLEX  beta  32  MH  betahost  GSP  16  1.5  UDP  10.1.1.66  6000" + SEP,
+        assertEquals( "COMPLEX  beta  32  MH  betahost  GSP  16  1.5  UDP  10.1.1.66  6000" + JET_Cplx_Test.SEP,
                       cplx().get_Entry( 1 ).get_Cplx_Entry_Str() );
     }
 
